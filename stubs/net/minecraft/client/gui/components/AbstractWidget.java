@@ -1,0 +1,43 @@
+// Stand-in for Minecraft's AbstractWidget: a box on the screen with a message, which render draws
+// as text.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.components.events.GuiEventListener;
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractWidget implements GuiEventListener {
+    private int x;
+    protected int y;
+    protected int width;
+    protected int height;
+    private Component message;
+
+    protected AbstractWidget(int x, int y, int width, int height, Component message) {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        this.message = message;
+    }
+
+    public int getX() {
+        return x;
+    }
+
+    public void setX(int x) {
+        this.x = x;
+    }
+
+    public Component getMessage() {
+        return message;
+    }
+
+    protected void setMessage(Component message) {
+        this.message = message;
+    }
+
+    public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.drawString(null, getMessage(), x, y, 0xFFFFFF);
+    }
+}

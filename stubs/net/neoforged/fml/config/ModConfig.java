@@ -1,0 +1,8 @@
+// Stand-in for FML's ModConfig: only the kinds of config file.
+package net.neoforged.fml.config;
+
+public class ModConfig {
+    public enum Type {
+        COMMON
+    }
+}
