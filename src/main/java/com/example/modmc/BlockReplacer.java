@@ -38,6 +38,7 @@ public class BlockReplacer {
      * player is compared against that stale position.
      */
     private static final Map<UUID, BlockPos> lastPlayerPositions = new ConcurrentHashMap<>();
+    private static int ticksSinceCheck = 0;
     
     // Réinitialiser la liste des blocs (appelé quand la config change)
     public static void resetBlockList() {
@@ -109,6 +110,12 @@ public class BlockReplacer {
         if (ALL_BLOCKS.isEmpty()) {
             return;
         }
+        
+        // Vérifier les joueurs toutes les changeInterval ticks
+        if (++ticksSinceCheck < Config.changeInterval) {
+            return;
+        }
+        ticksSinceCheck = 0;
         
         // Vérifier chaque joueur
         for (ServerPlayer player : event.getServer().getPlayerList().getPlayers()) {
@@ -186,6 +193,9 @@ public class BlockReplacer {
                                         blocksReplaced++;
                                         // Marquer le chunk comme modifié pour la sauvegarde
                                         level.getChunkAt(pos).setUnsaved(true);
+                                        if (blocksReplaced >= Config.maxBlocksPerTick) {
+                                            return;
+                                        }
                                     }
                                 }
                             }
@@ -207,6 +217,11 @@ public class BlockReplacer {
         
         // Ne jamais remplacer l'air
         if (state.isAir()) {
+            return false;
+        }
+        
+        // Blocs transparents (torches, verre, etc.)
+        if (!Config.replaceTransparent && !state.canOcclude()) {
             return false;
         }
         

@@ -26,15 +26,14 @@ public class Config {
             .defineInRange("squareRadius", 1, 1, 32);
 
     /**
-     * Defined and mirrored, but replacement passes in BlockReplacer do not read it, so no per-move
-     * limit applies.
+     * A replacement pass in BlockReplacer stops once it has replaced this many blocks.
      */
     private static final ModConfigSpec.IntValue MAX_BLOCKS_PER_TICK = BUILDER
             .comment("Nombre maximum de blocs remplacés à chaque mouvement (1-50). Valeurs basses = plus stable, valeurs hautes = remplacement plus rapide")
             .defineInRange("maxBlocksPerTick", 3, 1, 50);
 
     /**
-     * Same as above: stored and saved, but no replacement pass reads it.
+     * BlockReplacer checks the players once every this many server ticks.
      */
     private static final ModConfigSpec.IntValue CHANGE_INTERVAL = BUILDER
             .comment("Intervalle en ticks entre chaque changement (20 ticks = 1 seconde)")
