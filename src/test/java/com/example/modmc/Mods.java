@@ -9,8 +9,8 @@ import net.neoforged.api.distmarker.Dist;
 import net.neoforged.fml.ModLoader;
 
 /** Loads the mod on the client as the stand-in loader joins it, with its config file in dir. */
-final class Mods {
-    static ModLoader load(Path dir, String toml) throws Exception {
+public final class Mods {
+    public static ModLoader load(Path dir, String toml) throws Exception {
         if (toml != null) {
             Files.writeString(dir.resolve("rblockarea-common.toml"), toml);
         }
