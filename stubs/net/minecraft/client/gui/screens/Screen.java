@@ -1,5 +1,5 @@
 // Stand-in for Minecraft's Screen: a title, a size and the widgets added by init, which render
-// draws.
+// draws over the background; as in the game, the background's blur may run once a frame.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public abstract class Screen {
     protected Minecraft minecraft;
     protected Font font;
     private final List<AbstractWidget> widgets = new ArrayList<>();
+    private GuiGraphics blurredFrame;
 
     protected Screen(Component title) {
         this.title = title;
@@ -45,12 +46,17 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(graphics, mouseX, mouseY, partialTick);
         for (AbstractWidget widget : widgets) {
             widget.render(graphics, mouseX, mouseY, partialTick);
         }
     }
 
     public void renderBackground(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        if (blurredFrame == graphics) {
+            throw new IllegalStateException("Can only blur once per frame");
+        }
+        blurredFrame = graphics;
     }
 
     /** What Escape does. */

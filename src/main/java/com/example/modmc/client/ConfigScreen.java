@@ -253,8 +253,6 @@ public class ConfigScreen extends Screen {
     
     @Override
     public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
-        this.renderBackground(graphics, mouseX, mouseY, partialTick);
-        
         // Rendre la liste de blocs
         blockList.render(graphics, mouseX, mouseY, partialTick);
         
