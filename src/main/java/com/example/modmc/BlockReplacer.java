@@ -32,7 +32,7 @@ public class BlockReplacer {
      * Null means "rebuild on next tick"; an empty list means nothing passed the filters and the
      * tick does nothing.
      */
-    private static List<Block> ALL_BLOCKS = null;
+    private static List<Block> replacementBlocks = null;
     /**
      * Keyed by player UUID and never pruned, so an entry stays after a player leaves; a returning
      * player is compared against that stale position.
@@ -44,14 +44,14 @@ public class BlockReplacer {
     public static void resetBlockList() {
         // Only clears the cache; the pool is rebuilt from Config.whitelist on the next server
         // tick, so the whitelist must already hold the new values when this is called.
-        ALL_BLOCKS = null;
+        replacementBlocks = null;
     }
     
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
         // Récupérer tous les blocs disponibles dans le registre
-        if (ALL_BLOCKS == null) {
-            ALL_BLOCKS = new ArrayList<>();
+        if (replacementBlocks == null) {
+            replacementBlocks = new ArrayList<>();
             
             // Créer un ensemble des blocs whitelistés à partir de la config
             Set<String> whitelistSet = new HashSet<>(Config.whitelist);
@@ -93,7 +93,7 @@ public class BlockReplacer {
                         // Only full, light-blocking default states qualify, so whitelisted ids
                         // that fail this test are silently left out of the pool.
                         if (defaultState.canOcclude() && !defaultState.isAir()) {
-                            ALL_BLOCKS.add(block);
+                            replacementBlocks.add(block);
                         }
                     }
                 } catch (Exception e) {
@@ -102,12 +102,12 @@ public class BlockReplacer {
             }
             
             System.out.println("[Random block area] Blocs dans la whitelist: " + whitelistSet.size());
-            System.out.println("[Random block area] Blocs disponibles pour remplacement: " + ALL_BLOCKS.size());
+            System.out.println("[Random block area] Blocs disponibles pour remplacement: " + replacementBlocks.size());
         }
         
         // With no candidates, player positions are not tracked either, so the first tick after
         // candidates appear counts every player as moved.
-        if (ALL_BLOCKS.isEmpty()) {
+        if (replacementBlocks.isEmpty()) {
             return;
         }
         
@@ -172,9 +172,9 @@ public class BlockReplacer {
                     }
                     
                     try {
-                        if (!ALL_BLOCKS.isEmpty()) {
+                        if (!replacementBlocks.isEmpty()) {
                             // Choisir un bloc aléatoire dans la liste
-                            Block randomBlock = ALL_BLOCKS.get(random.nextInt(ALL_BLOCKS.size()));
+                            Block randomBlock = replacementBlocks.get(random.nextInt(replacementBlocks.size()));
                             
                             // A pick equal to the current block is skipped rather than redrawn, so
                             // that position keeps its block for this pass.
