@@ -158,8 +158,7 @@ public class BlockReplacer {
                     if (isCircle) {
                         // distSqr measures between block coordinates, so with radius 2 a position
                         // at (2,0,0) is kept (4 <= 4) and one at (2,1,0) is skipped (5 > 4).
-                        double distSq = pos.distSqr(center);
-                        if (distSq > radius * radius) {
+                        if (pos.distSqr(center) > radius * radius) {
                             continue;
                         }
                     }
@@ -184,12 +183,11 @@ public class BlockReplacer {
                                 
                                 if (newState != null && !newState.isAir()) {
                                     // Remplacer le bloc silencieusement
-                                    boolean success = level.setBlock(
+                                    if (level.setBlock(
                                         pos, 
                                         newState, 
                                         Block.UPDATE_CLIENTS | Block.UPDATE_KNOWN_SHAPE
-                                    );
-                                    if (success) {
+                                    )) {
                                         blocksReplaced++;
                                         // Marquer le chunk comme modifié pour la sauvegarde
                                         level.getChunkAt(pos).setUnsaved(true);

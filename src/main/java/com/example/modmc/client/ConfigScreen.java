@@ -347,8 +347,7 @@ public class ConfigScreen extends Screen {
                     // Blocks with no item form map to air and are drawn without an icon. An id
                     // that fails to parse throws, and the catch skips the icon as well.
                     if (block != null && block.asItem() != Items.AIR) {
-                        ItemStack stack = new ItemStack(block);
-                        graphics.renderItem(stack, left + 22, top + 2);
+                        graphics.renderItem(new ItemStack(block), left + 22, top + 2);
                     }
                 } catch (Exception e) {
                     // Si erreur, ne pas afficher d'icône
